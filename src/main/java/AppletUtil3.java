@@ -54,9 +54,6 @@ public Color makeColor(String str, Color def)
    try {
       return new Color(Integer.parseInt(str,16));
       }
-   catch (NumberFormatException e)
-      {
-      return def;
-      }
+   catch (NumberFormatException e) { return def; }
    }
 }
