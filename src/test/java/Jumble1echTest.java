@@ -84,14 +84,14 @@ static BufferedImage buffer(Jumble1ech a)
    return (BufferedImage)a.bufferI;
    }
 
-/** The phrase as the applet should show it: centred, in the given colours and font. */
-static BufferedImage rendering(String text, Font font, Color fg, Color bg)
+/** The phrase as the applet should show it by default: centred, black on white, in the given font. */
+static BufferedImage rendering(String text, Font font)
    {
    BufferedImage img = new BufferedImage(APPLET_WIDTH, APPLET_HEIGHT, BufferedImage.TYPE_INT_RGB);
    Graphics g = img.getGraphics();
-   g.setColor(bg);
+   g.setColor(Color.white);
    g.fillRect(0, 0, APPLET_WIDTH, APPLET_HEIGHT);
-   g.setColor(fg);
+   g.setColor(Color.black);
    g.setFont(font);
    FontMetrics fm = g.getFontMetrics();
    g.drawString(text, (APPLET_WIDTH-fm.stringWidth(text))/2, (APPLET_HEIGHT+fm.getHeight())/2-fm.getMaxDescent());
@@ -161,7 +161,7 @@ public void newJumbleIsAPermutationOfOnePhrase() throws Exception
    {
    start("PHRASES", "ab cd; Hello ;xyz", "DELIMITER", ";");
    assertJumbleOf(Arrays.asList("AB CD", "HELLO", "XYZ"));
-   assertSameImage(rendering(applet.scrambled_string, applet.font, Color.black, Color.white), buffer(applet));
+   assertSameImage(rendering(applet.scrambled_string, applet.font), buffer(applet));
 
    start();
    assertJumbleOf(Arrays.asList("JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE", "JULY",
@@ -199,7 +199,7 @@ public void clickSolvesInStepsAndNextClickDealsANewJumble() throws Exception
    assertTrue(applet.solved);
    // Four steps, the last with every letter at home, then the solved phrase.
    assertEquals(4 + 1, frames.size());
-   BufferedImage solved = rendering("ABCDEFG", applet.font, Color.black, Color.white);
+   BufferedImage solved = rendering("ABCDEFG", applet.font);
    assertSameImage(solved, frames.get(3));
    assertSameImage(solved, buffer(applet));
 
@@ -207,7 +207,7 @@ public void clickSolvesInStepsAndNextClickDealsANewJumble() throws Exception
    assertFalse(applet.solved);
    assertNotSame(firstXs, applet.scrambled_xs);
    assertJumbleOf(Arrays.asList("ABCDEFG"));
-   assertSameImage(rendering(applet.scrambled_string, applet.font, Color.black, Color.white), buffer(applet));
+   assertSameImage(rendering(applet.scrambled_string, applet.font), buffer(applet));
    }
 
 /** The tool tip's box as painted now, or null when none is shown. */
