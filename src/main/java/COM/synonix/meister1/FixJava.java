@@ -96,8 +96,8 @@ class FixJava extends Canvas {
 	}
 
 	/**
-	 * Folds uppercase to lowercase so the owner gets 0..25 for either case. Other keys return
-	 * false.
+	 * Folds uppercase to lowercase so the owner gets 0..25 for either case. Like a click, a letter
+	 * whose key is hidden is no guess. Other keys return false.
 	 */
 	public boolean keyDown (Event theEvent, int theKey) {
 		// key pressed in main window
@@ -105,7 +105,9 @@ class FixJava extends Canvas {
 			theKey =  (theKey - 'A') + 'a';
 		}
 		if (theKey >= 'a' && theKey <= 'z') {
-			ourOwner.KeyboardHit(theKey - 'a');
+			if (GetVisible(theKey - 'a' + kLetterABtn)) {	// not tried yet
+				ourOwner.KeyboardHit(theKey - 'a');
+			}
 			return true;
 		}
 		else {
@@ -122,8 +124,7 @@ class FixJava extends Canvas {
 	}
 
 	/**
-	 * Tests every slot, so all 32 must be filled. With overlapping bounds the highest id hit
-	 * becomes lastWidgetHit.
+	 * Tests every filled slot. With overlapping bounds the highest id hit becomes lastWidgetHit.
 	 */
 	public boolean mouseDown (Event theEvent, int x, int y) {
 		// mouse button was pressed
@@ -131,7 +132,7 @@ class FixJava extends Canvas {
 		do { // process each widget
 			i++;
 			Widget aWidget = widgets[i];
-			if (aWidget.HitTest(x, y)) {
+			if (aWidget != null && aWidget.HitTest(x, y)) {
 				lastWidgetHit = aWidget;
 				aWidget.MausDown(x, y);
 			}
@@ -235,6 +236,7 @@ class FixJava extends Canvas {
 		mixerGraf.translate(-ulx, -uly); // make offset
 		mixerGraf.drawImage(mixerImage, 0, 0, null); // draw whole thing
 		mixerGraf.translate(0, 0);	// restore offset
+		mixerGraf.dispose();
 	}
 
 	/**

@@ -35,6 +35,7 @@ class ImageBank {
 			g.translate(-i * kLetterARect.width, 0); // make offset
 			g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 			g.translate(0, 0);	// restore offset
+			g.dispose();
 		} while (i < 25); // do each letter
 
 		meister.showStatus("ImageBank, doing letter board");
@@ -43,18 +44,21 @@ class ImageBank {
 		g.translate(-kLetterBoardRect.x, -kLetterBoardRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kStartBtnIndex] = fixer.createImage(kStartBtnRect.width, kStartBtnRect.height);
 		g = images[kStartBtnIndex].getGraphics();
 		g.translate(-kStartBtnRect.x, -kStartBtnRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kSubmitBtnIndex] = fixer.createImage(kSubmitBtnRect.width, kSubmitBtnRect.height);
 		g = images[kSubmitBtnIndex].getGraphics();
 		g.translate(-kSubmitBtnRect.x, -kSubmitBtnRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kTileImageIndex] = fixer.createImage(kTileImageRect.width,
 			kTileImageRect.height);
@@ -62,6 +66,7 @@ class ImageBank {
 		g.translate(-kTileImageRect.x, -kTileImageRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		meister.showStatus("ImageBank, doing boxes");
 
@@ -70,24 +75,28 @@ class ImageBank {
 		g.translate(-kMissBoxRect.x, -kMissBoxRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kScoreBoxIndex] = fixer.createImage(kScoreBoxRect.width, kScoreBoxRect.height);
 		g = images[kScoreBoxIndex].getGraphics();
 		g.translate(-kScoreBoxRect.x, -kScoreBoxRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kTimeBoxIndex] = fixer.createImage(kTimeBoxRect.width, kTimeBoxRect.height);
 		g = images[kTimeBoxIndex].getGraphics();
 		g.translate(-kTimeBoxRect.x, -kTimeBoxRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		images[kGameBoxIndex] = fixer.createImage(kGameBoxRect.width, kGameBoxRect.height);
 		g = images[kGameBoxIndex].getGraphics();
 		g.translate(-kGameBoxRect.x, -kGameBoxRect.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 
 		meister.showStatus("ImageBank, doing digits");
 		i = -1;
@@ -104,6 +113,7 @@ class ImageBank {
 			}
 			g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 			g.translate(0, 0);	// restore offset
+			g.dispose();
 		} while (i < 9); // do each digit
 
 		MediaTracker mt = new MediaTracker(fixer);

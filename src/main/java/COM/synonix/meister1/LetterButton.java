@@ -91,6 +91,7 @@ class LetterButton extends Widget {
 		g.translate(-bounds.x, -bounds.y); // make offset
 		g.drawImage(spriteImage, 0, 0, null); // draw whole thing
 		g.translate(0, 0);	// restore offset
+		g.dispose();
 	}
 
 	boolean state;		// true if pushed

@@ -27,7 +27,7 @@ class MyTimer extends Thread {
 		d = new Date();
 
 		final long deltaMillis = d.getTime() - startMillis;
-		int secsTime = (int)deltaMillis / 1000;	// elapsed seconds
+		int secsTime = (int)(deltaMillis / 1000);	// elapsed seconds
 		if (secsTime != prevTime) {
 			prevTime = secsTime;
 			owner.TimerPulse(secsTime);

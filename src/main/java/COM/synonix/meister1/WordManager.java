@@ -74,6 +74,8 @@ class WordManager {
 			meister.ReportError ("WordManager, can't read line");
 			numWords = 0;
 			return;
+		} finally {
+			try { dis.close (); } catch (Exception e) {}
 		}
 
 		if (numWords < 1) {

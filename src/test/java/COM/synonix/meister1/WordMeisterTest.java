@@ -192,6 +192,11 @@ public class WordMeisterTest {
 		mouse(MouseEvent.MOUSE_RELEASED, y.x - 20, y.y + 2);
 		assertEquals(1, value(FixJava.kMissBox));
 		assertTrue(key('y').GetVisible());
+
+		// A canvas built as a stamp holds no widgets, so a click on it hits none.
+		FixJava stamp = new FixJava(meister, null, meister.createImage(400, 220), true);
+		stamp.dispatchEvent(new MouseEvent(stamp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 50, 17, 1, false, MouseEvent.BUTTON1));
+		assertNull(stamp.lastWidgetHit);
 	}
 
 	@Test
@@ -207,6 +212,9 @@ public class WordMeisterTest {
 		type('Y');
 		assertEquals(2, value(FixJava.kMissBox));
 		assertFalse(key('y').GetVisible());
+		// As with a click, a letter whose key is hidden is no second guess.
+		type('y');
+		assertEquals(2, value(FixJava.kMissBox));
 	}
 
 	@Test
