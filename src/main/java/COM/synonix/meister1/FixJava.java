@@ -134,7 +134,7 @@ class FixJava extends Canvas {
 			Widget aWidget = widgets[i];
 			if (aWidget != null && aWidget.HitTest(x, y)) {
 				lastWidgetHit = aWidget;
-				aWidget.MausDown(x, y);
+				aWidget.MouseDown(x, y);
 			}
 		} while (i < kNumWidgets - 1);
 		return true;
@@ -245,7 +245,7 @@ class FixJava extends Canvas {
 	public boolean mouseUp (Event theEvent, int x, int y) {
 		// mouse button was released
 		if (lastWidgetHit != null) {
-			lastWidgetHit.MausUp(x, y);
+			lastWidgetHit.MouseUp(x, y);
 		}
 		return true;
 	}

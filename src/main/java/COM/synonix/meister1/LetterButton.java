@@ -48,7 +48,7 @@ class LetterButton extends Widget {
 		}
 	}
 
-	void MausDown(int x, int y) { // mouse is down
+	void MouseDown(int x, int y) { // mouse is down
 		if (dimmed) { // do nothing if dimmed
 			return;
 		}
@@ -70,7 +70,7 @@ class LetterButton extends Widget {
 		fixer.AddDirtyRect(this, bounds);
 	}
 
-	void MausUp(int x, int y) { // mouse is up
+	void MouseUp(int x, int y) { // mouse is up
 		if (dimmed) { // do nothing if dimmed
 			return;
 		}

@@ -45,7 +45,7 @@ class ValueBox extends Widget {
 		fixer.AddDirtyRect(this, bounds);
 	}
 
-	void MausDown(int x, int y) {
+	void MouseDown(int x, int y) {
 		// nothing
 	}
 
@@ -57,7 +57,7 @@ class ValueBox extends Widget {
 		fixer.AddDirtyRect(this, innerRect);
 	}
 
-	void MausUp(int x, int y) {
+	void MouseUp(int x, int y) {
 		// nothing
 	}
 

@@ -42,7 +42,7 @@ class WButton extends Widget {
 		}
 	}
 
-	void MausDown(int x, int y) { // mouse is down
+	void MouseDown(int x, int y) { // mouse is down
 		if (dimmed) { // do nothing if dimmed
 			return;
 		}
@@ -50,7 +50,7 @@ class WButton extends Widget {
 		fixer.AddDirtyRect(this, bounds);
 	}
 
-	void MausUp(int x, int y) { // mouse is up
+	void MouseUp(int x, int y) { // mouse is up
 		if (dimmed) { // do nothing if dimmed
 			return;
 		}

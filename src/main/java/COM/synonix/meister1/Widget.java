@@ -4,7 +4,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /**
- * Base for on-screen items. Draw, MausDown and MausUp do nothing here, so a widget is drawn and
+ * Base for on-screen items. Draw, MouseDown and MouseUp do nothing here, so a widget is drawn and
  * clicked only through whatever overrides them.
  */
 class Widget {
@@ -75,7 +75,7 @@ class Widget {
 
 
 	void
-	MausDown (int x, int y)
+	MouseDown (int x, int y)
 	{}
 
 
@@ -99,7 +99,7 @@ class Widget {
 
 
 	void
-	MausUp (int x, int y)
+	MouseUp (int x, int y)
 	{}
 
 
