@@ -149,7 +149,8 @@ class FixJava extends Canvas {
 	}
 
 	private void AddLetterBoard() {	// add a LetterBoard
-		Rectangle theRect = new Rectangle(20, 120, 360, 40);
+		Rectangle theRect = new Rectangle(20, 120, ImageBank.kLetterBoardRect.width,
+			ImageBank.kLetterBoardRect.height);
 		Rectangle innerRect = new Rectangle(28, 128, 344, 24);
 		widgets[kLetterBoard] = new LetterBoard(387, ImageBank.kLetterBoardIndex, 0, theRect, this, theImageBank, innerRect);
 	}
@@ -177,9 +178,9 @@ class FixJava extends Canvas {
 				mixerGraf.copyArea(0, 0, ImageBank.kTileImageRect.width, ImageBank.kTileImageRect.height,
 					x, y); // do an area copy
 				y += ImageBank.kTileImageRect.height;
-			} while (y <= 220);
+			} while (y <= WordMeister.kAppHeight);
 			x += ImageBank.kTileImageRect.width;
-		} while (x <= 400); // repeat tile thru x
+		} while (x <= WordMeister.kAppWidth); // repeat tile thru x
 	}
 
 	void SetValue(int id, int theValue) { // set a widget's value
@@ -319,7 +320,7 @@ class FixJava extends Canvas {
 		bBrokeOffCherry = true;
 		ourOwner.showStatus("FixJava starting...");
 		theOwner.add(this);	// add this tool to the panel
-		reshape(0, 0, 400, 220); // make it big
+		reshape(0, 0, WordMeister.kAppWidth, WordMeister.kAppHeight); // make it big
 		mixerGraf = this.mixerImage.getGraphics();
 		// Marked valid with no image bank and no widgets.
 		if (bOff) {

@@ -79,9 +79,9 @@ public class WordMeister extends Applet {
 	EndOneGame ()
 	{
 
-		SetScore (gameNum, theFixer.GetValue (30), currentWordLen, numMisses);
+		SetScore (gameNum, theFixer.GetValue (FixJava.kTimeBox), currentWordLen, numMisses);
 		gameNum ++;
-		theFixer.SetValue (31, (theFixer.GetValue (31) + 1));
+		theFixer.SetValue (FixJava.kGameBox, (theFixer.GetValue (FixJava.kGameBox) + 1));
 
 	}
 
@@ -118,7 +118,7 @@ public class WordMeister extends Applet {
 		cumTime = 0;
 		bTiming = true;
 		timer.zeroIt ();
-		theFixer.SetValue (30, 0);
+		theFixer.SetValue (FixJava.kTimeBox, 0);
 
 	}
 
@@ -137,9 +137,9 @@ public class WordMeister extends Applet {
 
 		gameNum = 0;
 		// The game number shown starts at 1 while gameNum starts at 0. EndOneGame advances both.
-		theFixer.SetValue (31, 1);
-		theFixer.SetValue (29, 0);
-		theFixer.SetDimState (0, true);
+		theFixer.SetValue (FixJava.kGameBox, 1);
+		theFixer.SetValue (FixJava.kScoreBox, 0);
+		theFixer.SetDimState (FixJava.kStartBtn, true);
 		theFixer.KeyboardSetDimState (false);
 		bPlaying = true;
 		BeginOneGame (theWordManager.GetRandomWord (0));
@@ -158,7 +158,7 @@ public class WordMeister extends Applet {
 		if (bTiming == false) return;
 		// i is taken as the total elapsed count, not an increment.
 		cumTime = i;
-		theFixer.SetValue (30, cumTime);
+		theFixer.SetValue (FixJava.kTimeBox, cumTime);
 
 	}
 
@@ -169,9 +169,9 @@ public class WordMeister extends Applet {
 	SetScore (int nthGame, int cumGuesses, int wordLen, int wrongOnes)
 	{
 
-		// Slot 30 holds the elapsed time and each miss costs 5. For example, time 40 with 2 misses
-		// adds 50 to the running score in slot 29.
-		theFixer.SetValue (29, (cumGuesses + (wrongOnes * 5) + theFixer.GetValue (29)));
+		// The time box holds the elapsed time and each miss costs 5. For example, time 40 with 2
+		// misses adds 50 to the running score in the score box.
+		theFixer.SetValue (FixJava.kScoreBox, (cumGuesses + (wrongOnes * 5) + theFixer.GetValue (FixJava.kScoreBox)));
 
 	}
 
@@ -186,7 +186,7 @@ public class WordMeister extends Applet {
 		numMisses = 0;
 		theFixer.LetterBoardSetWord (word);
 		theFixer.KeyboardReset ();
-		theFixer.SetValue (28, 0);
+		theFixer.SetValue (FixJava.kMissBox, 0);
 		StartTimer ();
 
 
@@ -256,10 +256,10 @@ public class WordMeister extends Applet {
 	ItemHit (int theItem)
 	{
 
-		if (theItem == 0) {StartButtonHit (); return;}
+		if (theItem == FixJava.kStartBtn) {StartButtonHit (); return;}
 
 		// Items 1 to 26 map to letters 0 to 25, that is 'a' to 'z'.
-		if ((theItem >= 1) && (theItem < 27)) {KeyboardHit (theItem - 1); return;}
+		if ((theItem >= FixJava.kLetterABtn) && (theItem < FixJava.kLetterABtn + 26)) {KeyboardHit (theItem - FixJava.kLetterABtn); return;}
 
 		return;
 
@@ -294,7 +294,7 @@ public class WordMeister extends Applet {
 		}
 
 		if (bFound == false) {
-			theFixer.SetValue (28, theFixer.GetValue (28) + 1);
+			theFixer.SetValue (FixJava.kMissBox, theFixer.GetValue (FixJava.kMissBox) + 1);
 			numMisses ++;
 		} else {
 			theFixer.LetterBoardShowLetter (theLetter);
@@ -330,7 +330,7 @@ public class WordMeister extends Applet {
 	GetFinalScore ()
 	{
 
-		return (theFixer.GetValue (29));
+		return (theFixer.GetValue (FixJava.kScoreBox));
 
 	}
 
@@ -481,11 +481,11 @@ public class WordMeister extends Applet {
 		theFixer.LetterBoardClear ();
 		theFixer.KeyboardReset ();
 		StopTimer ();
-		// Slot 29, the score, is left as it is, so the final score still reads from it.
-		theFixer.SetValue (28, 0);  // cuenta errada
-		theFixer.SetValue (31, 0);  //  juego de número
-		theFixer.SetValue (30, 0);  //  cronógrafo
-		theFixer.SetDimState (0, false);
+		// The score box is left as it is, so the final score still reads from it.
+		theFixer.SetValue (FixJava.kMissBox, 0);  // cuenta errada
+		theFixer.SetValue (FixJava.kGameBox, 0);  //  juego de número
+		theFixer.SetValue (FixJava.kTimeBox, 0);  //  cronógrafo
+		theFixer.SetDimState (FixJava.kStartBtn, false);
 		theFixer.KeyboardSetDimState (true);
 		bBrokeCherry = true;
 
