@@ -40,7 +40,7 @@ class LetterBoard extends Widget {
 				for (int i = 0; i < theWordLen; i++) { // draw a letter
 					if (letterStates[i]) {
 						// Expects lowercase a..z, so the index 0..25 is the letter's image slot.
-						int theIndex = (int)theWord.charAt(i) - (int)'a'; // make it the index
+						int theIndex = theWord.charAt(i) - 'a'; // make it the index
 						theImageBank.DrawAnImage(theIndex, g, curX, top);
 					}
 					else {
@@ -86,7 +86,7 @@ class LetterBoard extends Widget {
 	 */
 	void ShowLetter(int theLetter) {
 		for (int i = 0; i < theWordLen; i++) {
-			if ((int)theWord.charAt(i) - (int)'a' == theLetter) {
+			if (theWord.charAt(i) - 'a' == theLetter) {
 				letterStates[i] = true;
 			}
 		}

@@ -6,7 +6,7 @@ class MyTimer extends Thread {
 	MyTimer(WordMeister meister) {
 		owner = meister;
 		prevTime = 0;
-		startMillis = (long)0;
+		startMillis = 0;
 	}
 
 	int prevTime;

@@ -32,7 +32,7 @@ class ValueBox extends Widget {
 		int curX = innerRect.x + (ImageBank.kDigit0Rect.width * ((innerRect.width / ImageBank.kDigit0Rect.width) - len));
 		final int top = innerRect.y;
 		for (int i = 0; i < len; i++) {
-			int theDigit = (int)valueString.charAt(i) - (int)'0'; // get index
+			int theDigit = valueString.charAt(i) - '0'; // get index
 			ib.DrawAnImage(ImageBank.kDigit0Index + theDigit, g, curX, top);
 			curX += ImageBank.kDigit0Rect.width;
 		}

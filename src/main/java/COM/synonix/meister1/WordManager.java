@@ -39,7 +39,6 @@ class WordManager {
 	{
 
 		meister = p;
-		String s = new String ();
 		randomGen = new Random ();
 		
 		meister.showStatus ("WordManager, loading...");
@@ -58,7 +57,6 @@ class WordManager {
 		DataInputStream dis;
 		try {
 			dis = new DataInputStream (conn.getInputStream ());
-			theWords = new String ();
 		} catch (Exception e) {
 			meister.ReportError ("WordManager, can't open input stream");
 			numWords = 0;
