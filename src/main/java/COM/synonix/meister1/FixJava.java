@@ -233,11 +233,11 @@ class FixJava extends Canvas {
 		final int ulx = kKeyboardX;
 		final int uly = kKeyboardY;
 		keyboardImage = createImage(14 * kKeyboardDelta, 60);
-		Graphics mixerGraf = keyboardImage.getGraphics();
-		mixerGraf.translate(-ulx, -uly); // make offset
-		mixerGraf.drawImage(mixerImage, 0, 0, null); // draw whole thing
-		mixerGraf.translate(0, 0);	// restore offset
-		mixerGraf.dispose();
+		Graphics keyboardGraf = keyboardImage.getGraphics();
+		keyboardGraf.translate(-ulx, -uly); // make offset
+		keyboardGraf.drawImage(mixerImage, 0, 0, null); // draw whole thing
+		keyboardGraf.translate(0, 0);	// restore offset
+		keyboardGraf.dispose();
 	}
 
 	/**
@@ -316,14 +316,14 @@ class FixJava extends Canvas {
 		ourOwner = theOwner;
 		widgets = new Widget[kNumWidgets]; // number of widgets
 		this.mixerImage = mixerImage;
-		bOff = isStamp;
+		bStamp = isStamp;
 		bBrokeOffCherry = true;
 		ourOwner.showStatus("FixJava starting...");
 		theOwner.add(this);	// add this tool to the panel
 		reshape(0, 0, WordMeister.kAppWidth, WordMeister.kAppHeight); // make it big
 		mixerGraf = this.mixerImage.getGraphics();
 		// Marked valid with no image bank and no widgets.
-		if (bOff) {
+		if (bStamp) {
 			bValid = true;
 			return;
 		}
@@ -355,7 +355,7 @@ class FixJava extends Canvas {
 	private final static int kKeyboardY = 170;
 	private final static int kKeyboardDelta = 20;
 
-	boolean bOff;
+	boolean bStamp;
 	boolean bBrokeOffCherry;
 	Widget[] widgets;
 	Widget lastWidgetHit;

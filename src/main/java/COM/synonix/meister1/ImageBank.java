@@ -19,8 +19,8 @@ class ImageBank {
 		g.drawImage(images[theID], left, top, null);
 	}
 
-	ImageBank(WordMeister theOwner, FixJava theAssistant, Image spriteImage) {
-		fixer = theAssistant;
+	ImageBank(WordMeister theOwner, FixJava theFixer, Image spriteImage) {
+		fixer = theFixer;
 		meister = theOwner;
 		meister.showStatus("ImageBank, starting...");
 		images = new Image[kNumImages];
