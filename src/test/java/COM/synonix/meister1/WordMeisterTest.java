@@ -194,7 +194,7 @@ public class WordMeisterTest {
 		assertTrue(key('y').GetVisible());
 
 		// A canvas built as a stamp holds no widgets, so a click on it hits none.
-		FixJava stamp = new FixJava(meister, null, meister.createImage(400, 220), true);
+		FixJava stamp = new FixJava(meister, null, meister.createImage(WordMeister.kAppWidth, WordMeister.kAppHeight), true);
 		stamp.dispatchEvent(new MouseEvent(stamp, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 50, 17, 1, false, MouseEvent.BUTTON1));
 		assertNull(stamp.lastWidgetHit);
 	}
